@@ -1,0 +1,7 @@
+package pe.gob.sydemex.proyectatufuturo;
+
+/**
+ * Declares no fields or methods, so it contributes no behaviour.
+ */
+public class test {
+}
