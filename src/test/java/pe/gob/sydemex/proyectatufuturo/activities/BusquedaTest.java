@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.style.URLSpan;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
