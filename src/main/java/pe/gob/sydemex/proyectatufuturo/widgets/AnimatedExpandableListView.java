@@ -62,9 +62,14 @@ public class AnimatedExpandableListView extends ExpandableListView {
         animator.start();
     }
 
-    // Rows on screen take the alpha now, and rows bound later take it from the adapter.
+    // Rows on screen take the alpha now, and rows bound later take it from the adapter. While a
+    // layout is pending, the rows on screen no longer stand at their list positions; the layout
+    // binds them again with the adapter's alpha.
     private void setChildrenAlpha(int groupPos, float alpha) {
         adapter.childrenAlpha.put(groupPos, alpha);
+        if (isLayoutRequested()) {
+            return;
+        }
         for (int i = 0; i < getChildCount(); i++) {
             long position = getExpandableListPosition(getFirstVisiblePosition() + i);
             if (getPackedPositionType(position) == PACKED_POSITION_TYPE_CHILD

@@ -17,9 +17,7 @@ import java.time.Duration;
 import pe.gob.sydemex.proyectatufuturo.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,16 +49,34 @@ public class HomeActivityTest {
 
     @Test
     public void tappingAGroupOpensItAndClosesTheOneOpenBefore() {
-        tapGroup(0);
-        assertTrue(list.isGroupExpanded(0));
-        assertEquals(1f, childRow(0).getAlpha(), 0f);
+        int[] taps = {0, 2, 1, 1};
+        for (int t = 0; t < taps.length; t++) {
+            tapGroup(taps[t]);
+            boolean open = t < 3;
+            for (int g = 0; g < 3; g++) {
+                assertEquals(open && g == taps[t], list.isGroupExpanded(g));
+            }
+            assertRowsShow();
+            if (open) {
+                assertEquals(1f, childRow(taps[t]).getAlpha(), 0f);
+                list.setSelection(0);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
 
-        tapGroup(1);
-        assertTrue(list.isGroupExpanded(1));
-        assertFalse(list.isGroupExpanded(0));
-
-        tapGroup(1);
-        assertFalse(list.isGroupExpanded(1));
+    // After the fades end, every row on screen is opaque, and each group header keeps its title.
+    private void assertRowsShow() {
+        int[] titles = {R.string.home_8, R.string.home_9, R.string.home_10};
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertEquals(1f, row.getAlpha(), 0f);
+            long position = list.getExpandableListPosition(list.getFirstVisiblePosition() + i);
+            if (ExpandableListView.getPackedPositionType(position) == ExpandableListView.PACKED_POSITION_TYPE_GROUP) {
+                assertEquals(home.getString(titles[ExpandableListView.getPackedPositionGroup(position)]),
+                        ((TextView) row.findViewById(R.id.tvGroupTitle)).getText().toString());
+            }
+        }
     }
 
     @Test
