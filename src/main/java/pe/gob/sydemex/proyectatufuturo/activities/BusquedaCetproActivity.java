@@ -133,15 +133,17 @@ public class BusquedaCetproActivity extends AppCompatActivity implements Navigat
 
                 view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.imagebutton_onclick));
 
+                // A new helper is opened on every click and closed, with its cursor, when the click
+                // ends, whether rows were found or not.
+                DatabaseHelper myDB = new DatabaseHelper(view.getContext());
+                Cursor c = null;
                 try {
                     Cetpro cetpro;
                     ArrayList<Cetpro> cetpros = new ArrayList<>();
-                    // A new helper is opened on every click and closed once the rows are copied.
-                    DatabaseHelper myDB = new DatabaseHelper(view.getContext());
                     // The row columns are read by position: 0 carrera, 1 institución, 2 región, 3
                     // categoría, 4 gestión, 5 descripción. This must match the column order
                     // buscarCetPro selects.
-                    Cursor c = myDB.buscarCetPro(cursosSeleccionados, institucioneSeleccionados, regionesSeleccionados, gestionSeleccionados, categoriasSeleccionados);
+                    c = myDB.buscarCetPro(cursosSeleccionados, institucioneSeleccionados, regionesSeleccionados, gestionSeleccionados, categoriasSeleccionados);
 
                     // at most 200 results are passed on
                     for (int i = 0; i <= 199; i++) {
@@ -160,8 +162,6 @@ public class BusquedaCetproActivity extends AppCompatActivity implements Navigat
                             break;
                         }
                     }
-                    c.close();
-                    myDB.close();
                     // Results travel as one JSON string under the extra key "Resultado", which the
                     // receiving activity must read under the same key. The 200-row cap bounds the
                     // size of this extra.
@@ -175,6 +175,9 @@ public class BusquedaCetproActivity extends AppCompatActivity implements Navigat
                     e.printStackTrace();
                     // Shown for every exception, not only an empty result.
                     Toast.makeText(BusquedaCetproActivity.this, "No se encontraron resultados, por favor seleccione otro criterio de búsqueda.", Toast.LENGTH_SHORT).show();
+                } finally {
+                    if (c != null) c.close();
+                    myDB.close();
                 }
             }
         });

@@ -99,11 +99,12 @@ public class BusquedaCursosCortosActivity extends AppCompatActivity implements N
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.imagebutton_onclick));
+                DatabaseHelper myDB = new DatabaseHelper(view.getContext());
+                Cursor c = null;
                 try {
                     int count=0;
                     ArrayList<CortaDuracion> cursos = new ArrayList<>();
-                    DatabaseHelper myDB = new DatabaseHelper(view.getContext());
-                    Cursor c = myDB.buscarCursosCortos(cursosSeleccionados, institucioneSeleccionados, regionesSeleccionados, costosSeleccionados, categoriasSeleccionados);
+                    c = myDB.buscarCursosCortos(cursosSeleccionados, institucioneSeleccionados, regionesSeleccionados, costosSeleccionados, categoriasSeleccionados);
                     // Columns by index, in buscarCursosCortos's order; at most 200 rows are passed on,
                     // and an empty cursor throws into the no-results toast.
                     while (count<=199){
@@ -124,8 +125,6 @@ public class BusquedaCursosCortosActivity extends AppCompatActivity implements N
                             break;
                         }
                     }
-                    c.close();
-                    myDB.close();
                     Intent i = new Intent(BusquedaCursosCortosActivity.this, ResultadoCursosCortosActivity.class);
                     i.putExtra("Resultado", new Gson().toJson(cursos));
                     startActivity(i);
@@ -133,6 +132,9 @@ public class BusquedaCursosCortosActivity extends AppCompatActivity implements N
                 }catch (Exception e){
                     e.printStackTrace();
                     Toast.makeText(BusquedaCursosCortosActivity.this, "No se encontraron resultados, por favor seleccione otro criterio de búsqueda.",Toast.LENGTH_SHORT).show();
+                }finally {
+                    if (c != null) c.close();
+                    myDB.close();
                 }
             }
         });

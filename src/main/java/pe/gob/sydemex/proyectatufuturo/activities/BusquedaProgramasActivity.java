@@ -101,12 +101,14 @@ public class BusquedaProgramasActivity extends AppCompatActivity implements Navi
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.imagebutton_onclick));
+                // A new helper is opened on every click and closed, with its cursor, when the click
+                // ends, whether rows were found or not.
+                DatabaseHelper myDB = new DatabaseHelper(view.getContext());
+                Cursor c = null;
                 try {
                     int count=0;
                     ArrayList<Programa> programas = new ArrayList<>();
-                    // A new helper is opened on every click and closed once the rows are copied.
-                    DatabaseHelper myDB = new DatabaseHelper(view.getContext());
-                    Cursor c = myDB.buscarProgramas(cursosSeleccionados, institucioneSeleccionados, regionesSeleccionados, programasSeleccionados,categoriasSeleccionados);
+                    c = myDB.buscarProgramas(cursosSeleccionados, institucioneSeleccionados, regionesSeleccionados, programasSeleccionados,categoriasSeleccionados);
                     // The loop reads the current row before advancing, so it relies on the cursor
                     // already sitting on the first row. Because count is incremented first and the
                     // test is count<=199, at most 200 rows are copied. With 350 matches only 200
@@ -131,9 +133,6 @@ public class BusquedaProgramasActivity extends AppCompatActivity implements Navi
                             break;
                         }
                     }
-                    // The cursor is closed before the helper that produced it.
-                    c.close();
-                    myDB.close();
                     Gson gs = new Gson();
                     // The whole list travels as one JSON string under the key "Resultado".
                     // ResultadoProgramasActivity has to read the same key and parse the same
@@ -149,6 +148,10 @@ public class BusquedaProgramasActivity extends AppCompatActivity implements Navi
                     e.printStackTrace();
                     Toast.makeText(BusquedaProgramasActivity.this, "No se encontraron resultados, por favor seleccione otro criterio de búsqueda.",Toast.LENGTH_SHORT).show();
 
+                } finally {
+                    // The cursor is closed before the helper that produced it.
+                    if (c != null) c.close();
+                    myDB.close();
                 }
             }
         });

@@ -18,7 +18,7 @@ import pe.gob.sydemex.proyectatufuturo.models.Cetpro;
 public class ResultadosCetproAdapter extends ArrayAdapter {
 
     private ArrayList<Cetpro> cetpros;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public ResultadosCetproAdapter(Context context, ArrayList<Cetpro> result) {      //call the base constructor
         super(context, 0, result);

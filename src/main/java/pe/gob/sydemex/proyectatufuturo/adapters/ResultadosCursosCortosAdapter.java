@@ -19,7 +19,7 @@ import pe.gob.sydemex.proyectatufuturo.models.CortaDuracion;
 public class ResultadosCursosCortosAdapter extends ArrayAdapter{
 
    private ArrayList<CortaDuracion> cursosCortos;
-   private static LayoutInflater inflater = null;
+   private LayoutInflater inflater = null;
 
     public ResultadosCursosCortosAdapter(Context context, ArrayList<CortaDuracion> result) {      //call the base constructor
         super(context, 0, result);

@@ -19,7 +19,7 @@ import pe.gob.sydemex.proyectatufuturo.models.Programa;
 public class ResultadosProgramasAdapter extends ArrayAdapter {
 
     private ArrayList<Programa> programas;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public ResultadosProgramasAdapter(Context context, ArrayList<Programa> result) {      //call the base constructor
         super(context, 0, result);

@@ -250,12 +250,12 @@ public class FragHomeTwo extends Fragment {
     }
 
     /**
-     * Divides by xdpi over 160, and getView must be non-null. Example: 640px with xdpi 320 gives
-     * 640 / 2.0 = 320.
+     * Divides by the logical density, and getView must be non-null. Example: 640px at density 2.0
+     * gives 640 / 2.0 = 320.
      */
     public int pxToDp(int px) {
         DisplayMetrics displayMetrics = getView().getResources().getDisplayMetrics();
-        int dp = Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int dp = Math.round(px / displayMetrics.density);
         return dp;
     }
 }

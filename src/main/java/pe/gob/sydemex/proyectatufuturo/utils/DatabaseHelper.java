@@ -333,11 +333,12 @@ public class DatabaseHelper extends SQLiteAssetHelper {
             for (String costo : costos) {
                 if (costos.size() < 2) {
                     query = query.concat(" AND (");
-                    // "No especifica" matches rows with that text or with 'Gratuito'.
+                    // "No especifica" matches rows with that text or with 'Gratuito'; any other entry
+                    // matches the rows with a price, neither of those two.
                     if (costo.equals("No especifica")) {
                         query = query.concat(" v_costo = '" + escape(costo) + "' OR v_costo = 'Gratuito'");
                     } else {
-                        query = query.concat(" v_costo != '" + escape(costo) + "' OR v_costo != 'Gratuito'");
+                        query = query.concat(" v_costo != 'No especifica' AND v_costo != 'Gratuito'");
                     }
                     query = query.concat(")");
                 }

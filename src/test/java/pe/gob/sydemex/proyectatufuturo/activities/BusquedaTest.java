@@ -26,6 +26,7 @@ import pe.gob.sydemex.proyectatufuturo.widgets.MultiSpinner;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,9 +68,13 @@ public class BusquedaTest {
         assertEquals(asList("Programa Capacita", "Programa Emprende"), a.programasSeleccionados);
 
         a.btnBuscar.performClick();
+        ListView before = Robolectric.buildActivity(ResultadoProgramasActivity.class, shadowOf(a).peekNextStartedActivity())
+                .setup().get().findViewById(R.id.lvResultados);
         TextView link = firstRow(a, ResultadoProgramasActivity.class, 3).findViewById(R.id.rptaOtrosUrl);
         URLSpan[] urls = link.getUrls();
         assertEquals("http://example.org/atencion", urls[0].getURL());
+        // a results screen opened before another one still makes its rows with its own context
+        assertSame(before.getContext(), before.getAdapter().getView(1, null, before).getContext());
     }
 
     @Test

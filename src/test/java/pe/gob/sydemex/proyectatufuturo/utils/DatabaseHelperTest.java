@@ -14,7 +14,6 @@ import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * The rules the searches rest on, on the bundled database.
@@ -64,7 +63,8 @@ public class DatabaseHelperTest {
     public void costFilterAppliesToASingleEntry() {
         assertEquals(asList("Primeros auxilios", "Repostería"),
                 firstColumn(db.buscarCursosCortos(ALL, ALL, ALL, asList("No especifica"), ALL)));
-        assertTrue(firstColumn(db.buscarCursosCortos(ALL, ALL, ALL, asList("Con costo"), ALL)).contains("Excel intermedio"));
+        assertEquals(asList("Excel intermedio"),
+                firstColumn(db.buscarCursosCortos(ALL, ALL, ALL, asList("Con costo"), ALL)));
         assertEquals(asList("Excel intermedio", "Primeros auxilios", "Repostería"),
                 firstColumn(db.buscarCursosCortos(ALL, ALL, ALL, asList("Con costo", "No especifica"), ALL)));
     }
