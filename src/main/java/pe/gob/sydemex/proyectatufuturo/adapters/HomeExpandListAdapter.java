@@ -76,8 +76,8 @@ public class HomeExpandListAdapter extends AnimatedExpandableListView.AnimatedEx
         // Only a fresh row is inflated. A recycled view already has the layout, and every text,
         // tag and listener below is set again so nothing from its previous row remains.
         if (view == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-            view = infalInflater.inflate(R.layout.expandlist_child_item_home, null);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.expandlist_child_item_home, null);
         }
 
         final TextView tvt1 = (TextView) view.findViewById(R.id.tvChildTitle1);
@@ -223,12 +223,12 @@ public class HomeExpandListAdapter extends AnimatedExpandableListView.AnimatedEx
     }
 
     @Override
-    public View getGroupView(int groupPosition, boolean isLastChild, View view, ViewGroup parent) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
 
         ExpandListGroup group = (ExpandListGroup) getGroup(groupPosition);
         if (view == null) {
-            LayoutInflater inf = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-            view = inf.inflate(R.layout.expandlist_group_item_home, null);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.expandlist_group_item_home, null);
         }
 
         TextView tvTitulo = (TextView) view.findViewById(R.id.tvGroupTitle);
@@ -262,7 +262,7 @@ public class HomeExpandListAdapter extends AnimatedExpandableListView.AnimatedEx
      * getRealChildView.
      */
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
 
         return false;
     }

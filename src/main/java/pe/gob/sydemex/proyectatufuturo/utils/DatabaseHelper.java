@@ -267,9 +267,8 @@ public class DatabaseHelper extends SQLiteAssetHelper {
         // QUERY Si el arreglo de programas tiene elementos
         if (programas.size() != 0) {
             query = query.concat(" AND (");
-            // The loop variable holds program names, matched against c.v_nombre.
-            for (String gestion : programas) {
-                query = query.concat(" c.v_nombre = '" + escape(gestion) + "' OR");
+            for (String programa : programas) {
+                query = query.concat(" c.v_nombre = '" + escape(programa) + "' OR");
             }
             query = query.substring(0, query.length() - 2).concat(")");
         }
