@@ -166,9 +166,9 @@ public class BusquedaCetproActivity extends AppCompatActivity implements Navigat
                     // receiving activity must read under the same key. The 200-row cap bounds the
                     // size of this extra.
                     Gson gs = new Gson();
-                    String target = gs.toJson(cetpros);
+                    String resultado = gs.toJson(cetpros);
                     Intent i = new Intent(BusquedaCetproActivity.this, ResultadoCetproActivity.class);
-                    i.putExtra("Resultado", target);
+                    i.putExtra("Resultado", resultado);
                     startActivity(i);
                     overridePendingTransition(R.anim.enter, R.anim.exit);
                 } catch (Exception e) {
@@ -249,45 +249,38 @@ public class BusquedaCetproActivity extends AppCompatActivity implements Navigat
         // Every branch finishes this activity after starting the target, so drawer navigation does
         // not pile screens onto the back stack.
         if (id == R.id.nav_paginaprincipal) {
-            Intent i;
-            i = new Intent(this, HomeActivity.class);
+            Intent i = new Intent(this, HomeActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.enter, R.anim.exit);
             finish();
 
         } else if (id == R.id.nav_descubrete) {
-            Intent i;
-            i = new Intent(this, DescubreteActivity.class);
+            Intent i = new Intent(this, DescubreteActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.enter, R.anim.exit);
             finish();
         } else if (id == R.id.nav_capacitate) {
-            Intent i;
-            i = new Intent(this, CapacitateActivity.class);
+            Intent i = new Intent(this, CapacitateActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.enter, R.anim.exit);
             finish();
         }  else if (id == R.id.nav_informate) {
-            Intent i;
-            i = new Intent(this, InformateActivity.class);
+            Intent i = new Intent(this, InformateActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.enter, R.anim.exit);
             finish();
         } else if (id == R.id.nav_orientate) {
-            Intent i;
-            i = new Intent(this, OrientateActivity.class);
+            Intent i = new Intent(this, OrientateActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.enter, R.anim.exit);
             finish();
         } else if (id == R.id.nav_nosotros) {
-            Intent i;
-            i = new Intent(this, NosotrosActivity.class);
+            Intent i = new Intent(this, NosotrosActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.enter, R.anim.exit);
             finish();
         } else if (id == R.id.nav_terminos) {
-            Intent i;
-            i = new Intent(this, TerminosActivity.class);
+            Intent i = new Intent(this, TerminosActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.enter, R.anim.exit);
             finish();

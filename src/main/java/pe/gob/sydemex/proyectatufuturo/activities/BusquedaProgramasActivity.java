@@ -137,9 +137,9 @@ public class BusquedaProgramasActivity extends AppCompatActivity implements Navi
                     // The whole list travels as one JSON string under the key "Resultado".
                     // ResultadoProgramasActivity has to read the same key and parse the same
                     // Programa shape.
-                    String Resultado = gs.toJson(programas);
+                    String resultado = gs.toJson(programas);
                     Intent i = new Intent(BusquedaProgramasActivity.this, ResultadoProgramasActivity.class);
-                    i.putExtra("Resultado", Resultado);
+                    i.putExtra("Resultado", resultado);
                     startActivity(i);
                     // Called right after startActivity so the enter and exit animations apply to
                     // this transition.
@@ -260,8 +260,7 @@ public class BusquedaProgramasActivity extends AppCompatActivity implements Navi
         return true;
     }
     void llenarCursos(){
-        final List<String> cursos;
-        cursos = new ArrayList<>();
+        final List<String> cursos = new ArrayList<>();
         final MultiSpinner.MultiSpinnerListener listener = new MultiSpinner.MultiSpinnerListener() {
             @Override
             public void onItemsSelected(boolean[] selected) {
@@ -314,8 +313,7 @@ public class BusquedaProgramasActivity extends AppCompatActivity implements Navi
      * checkbox selects all or none.
      */
     void llenarInstituciones(){
-        final List<String> instituciones;
-        instituciones = new ArrayList<>();
+        final List<String> instituciones = new ArrayList<>();
         final MultiSpinner.MultiSpinnerListener listener = new MultiSpinner.MultiSpinnerListener() {
             @Override
             public void onItemsSelected(boolean[] selected) {
@@ -356,8 +354,7 @@ public class BusquedaProgramasActivity extends AppCompatActivity implements Navi
      * Same pattern as llenarCursos for regions.
      */
     void llenarRegiones(){
-        final List<String> regiones;
-        regiones = new ArrayList<>();
+        final List<String> regiones = new ArrayList<>();
         final MultiSpinner.MultiSpinnerListener listener = new MultiSpinner.MultiSpinnerListener() {
             @Override
             public void onItemsSelected(boolean[] selected) {
@@ -398,8 +395,7 @@ public class BusquedaProgramasActivity extends AppCompatActivity implements Navi
      * Same pattern as llenarCursos for programs, filled from getProgramas.
      */
     void llenarProgramas(){
-        final List<String> programas;
-        programas = new ArrayList<>();
+        final List<String> programas = new ArrayList<>();
         final MultiSpinner.MultiSpinnerListener listener = new MultiSpinner.MultiSpinnerListener() {
             @Override
             public void onItemsSelected(boolean[] selected) {
@@ -440,8 +436,7 @@ public class BusquedaProgramasActivity extends AppCompatActivity implements Navi
      * Same pattern as llenarCursos for categories.
      */
     void llenarCategorias(){
-        final List<String> categorias;
-        categorias = new ArrayList<>();
+        final List<String> categorias = new ArrayList<>();
         final MultiSpinner.MultiSpinnerListener listener = new MultiSpinner.MultiSpinnerListener() {
             @Override
             public void onItemsSelected(boolean[] selected) {
