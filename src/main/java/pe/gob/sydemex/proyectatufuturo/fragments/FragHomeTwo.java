@@ -243,8 +243,7 @@ public class FragHomeTwo extends Fragment {
             }
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        int height = totalHeight;
-        params.height = height;
+        params.height = totalHeight;
         listView.setLayoutParams(params);
         listView.requestLayout();
     }
